@@ -33,10 +33,10 @@ import com.xckj.stat.sdk.agent.PageTracker;
  * Description :  限时抢购-每一轮列表
  */
 public class IndexDdqListFragment extends BaseFragment implements OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2, IndexDdqListView {
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, IndexDdqListView {
 
     /**
-     * Starts as an empty bean so the getter and the stat name have an object before initRootView
+     * Starts as an empty bean so the getter and the stat name have an object before inflateContentView
      * replaces it with the argument. A fragment built without "rushBuyRound" in its arguments ends
      * up with null here.
      */
@@ -71,7 +71,7 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
     private IndexDdqListPresenter presenter;
 
     /**
-     * The key "rushBuyRound" must match the one read back in initRootView.
+     * The key "rushBuyRound" must match the one read back in inflateContentView.
      */
     public static IndexDdqListFragment newInstance(RushBuyRoundBean round) {
         Bundle bundle = new Bundle();
@@ -83,18 +83,18 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    protected void beginStat() {
-        super.beginStat();
+    protected void onVisible() {
+        super.onVisible();
         // The page name is the class name plus the round, e.g. "IndexDdqListFragment_" followed by
         // getRound_show(). This needs rushBuyRound to be non-null.
         PageTracker.pageStart(getClass().getSimpleName() + "_" + rushBuyRound.getRound_show());
     }
 
     @Override
-    protected void endStat() {
-        super.endStat();
+    protected void onInvisible() {
+        super.onInvisible();
         // The page end is sent only when a start was recorded, so ends and starts stay paired.
-        if (statStarted) {
+        if (pageStarted) {
             PageTracker.pageEnd();
         }
     }
@@ -117,7 +117,7 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
                     presenter.loadData(70004);
                 }
             } else {
-                presenter.setCurrentPosition(layoutManager.m());
+                presenter.setCurrentPosition(layoutManager.findFirstVisibleItemPosition());
             }
         }
     }
@@ -127,7 +127,7 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(10010, 0));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10010, 0));
         // This must be set before lazyLoad below, or the guard there skips the first load.
         viewCreated = true;
         lazyLoad();
@@ -165,7 +165,7 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public void a(int i) {
+    public void onItemClick(int i) {
 
     }
 
@@ -231,13 +231,13 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_ddq_goods_list, container, false);
 
         // This throws if the fragment has no arguments at all, so create it through newInstance.
@@ -251,21 +251,21 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding sets every bound view field back to null. Use no view field after this.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
         visibleFlag = 0;
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         visibleFlag = 1;
     }
 }

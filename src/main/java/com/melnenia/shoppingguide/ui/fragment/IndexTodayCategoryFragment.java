@@ -36,7 +36,7 @@ import com.xckj.stat.sdk.agent.PageTracker;
  * Description :  今日推荐-分类
  */
 public class IndexTodayCategoryFragment extends BaseFragment implements OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2, IndexTodayCategoryView {
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, IndexTodayCategoryView {
 
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;
@@ -71,7 +71,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     private String categoryId = "";
 
     /**
-     * Only cid is stored in the arguments, under the key "cid" that initRootView reads.
+     * Only cid is stored in the arguments, under the key "cid" that inflateContentView reads.
      */
     public static IndexTodayCategoryFragment newInstance(String title, String cid) {
         Bundle bundle = new Bundle();
@@ -83,9 +83,9 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    protected void beginStat() {
-        super.beginStat();
-        // Two trackers get page starts here. endStat must build the same PageNames key, or the
+    protected void onVisible() {
+        super.onVisible();
+        // Two trackers get page starts here. onInvisible must build the same PageNames key, or the
         // start and end will not pair.
         PageTracker.pageStart(getClass().getSimpleName() + "_cid=" + categoryId);
         // activity must be non-null here, since its application context is dereferenced.
@@ -93,10 +93,10 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    protected void endStat() {
-        super.endStat();
+    protected void onInvisible() {
+        super.onInvisible();
         // Both page ends are sent only after a recorded start.
-        if (statStarted) {
+        if (pageStarted) {
             PageTracker.pageEnd();
             StatService.onPageEnd(activity.getApplicationContext(), PageNames.build("f_index_category", categoryId));
         }
@@ -116,7 +116,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
                 presenter.loadData(70002);
             } else {
                 // On a return visit, the current position comes from the grid layout manager.
-                presenter.setCurrentPosition(gridLayoutManager.m());
+                presenter.setCurrentPosition(gridLayoutManager.findFirstVisibleItemPosition());
             }
         }
     }
@@ -125,9 +125,9 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     protected void initViews() {
         recyclerGoodsList.setHasFixedSize(true);
         // Two columns per row.
-        gridLayoutManager = new GridLayoutManager(i(), 2);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(gridLayoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(10003, 8));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10003, 8));
         mSwipeToLoadLayout.setOnRefreshListener(this);
         // Set before lazyLoad so its guard passes on this call.
         viewCreated = true;
@@ -198,7 +198,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public void a(int i) {
+    public void onItemClick(int i) {
 
     }
 
@@ -224,17 +224,17 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
     @Override
     public View getTipView() {
-        return newsFragment.getTipView();
+        return newsFragment.getViewCutLine();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_toady_category, container, false);
 
         String cid = getArguments().getString("cid");
@@ -243,7 +243,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
             categoryId = cid;
         }
 
-        Logger.debug("IndexTodayCategoryFragment_initRootView--cid-->" + categoryId);
+        Logger.debug("IndexTodayCategoryFragment_inflateContentView--cid-->" + categoryId);
     }
 
     @Override
@@ -253,19 +253,19 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbinding, all bound view fields are null again.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
     }
 }

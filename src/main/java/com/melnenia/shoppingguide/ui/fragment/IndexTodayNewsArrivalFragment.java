@@ -29,7 +29,7 @@ import com.melnenia.shoppingguide.ui.fragment.contract.NewsArrivalView;
 import com.melnenia.shoppingguide.ui.fragment.index.IndexTodayNewsFragment;
 import com.melnenia.shoppingguide.util.SpaceItemDecoration;
 import com.melnenia.shoppingguide.util.log.Logger;
-import com.xckj.stat.sdk.b.g;
+import com.xckj.stat.sdk.agent.PageTracker;
 
 /**
  * Shows one two-column goods grid inside IndexTodayNewsFragment. The floating top-button views are
@@ -71,13 +71,13 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexTodayNewsArrivalFragment fragment = new IndexTodayNewsArrivalFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(R.layout.fragment_today_news_arrival, container, false);
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_today_news_arrival, container, false);
     }
 
     @Override
@@ -85,12 +85,12 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
         // @setHasFixedSize-TO-true:Use this setting to improve performance if you know that changes in content do not change the layout size of the RecyclerView
         recyclerNewsArrival.setHasFixedSize(true);
         // Two columns; the presenter gets this same manager back through getLayoutManager.
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerNewsArrival.setLayoutManager(layoutManager);
-        recyclerNewsArrival.a(new SpaceItemDecoration(10001, 8));
-        // Must be set before lazyLoad, which loads nothing until both isViewCreated and
-        // isVisibleToUser are true.
-        isViewCreated = true;
+        recyclerNewsArrival.addItemDecoration(new SpaceItemDecoration(10001, 8));
+        // Must be set before lazyLoad, which loads nothing until both viewCreated and
+        // visibleToUser are true.
+        viewCreated = true;
         lazyLoad();
         // Registered after the first lazyLoad, so a pull-to-refresh cannot start before the
         // presenter has set up.
@@ -146,7 +146,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
 
     @Override
     public View getTopDividerView() {
-        return IndexTodayNewsFragment.getTopDividerView();
+        return IndexTodayNewsFragment.getViewCutLine();
     }
 
     @Override
@@ -155,9 +155,9 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The @Bind fields stay null until this bind runs on the view returned by super.
-        View view = super.a(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -165,12 +165,12 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     @Override
     protected void onInvisible() {
         Logger.debug("IndexTodayNewsArrivalFragment_onInvisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
-        // The page end is reported only if isPageStarted is set. The page name must equal the one
+        // The page end is reported only if pageStarted is set. The page name must equal the one
         // passed to onPageStart for the two calls to pair up.
         super.onInvisible();
         isShowTop = false;
-        if (isPageStarted) {
-            g.d();
+        if (pageStarted) {
+            PageTracker.pageEnd();
             StatService.onPageEnd(activity.getApplicationContext(), "首页");
         }
     }
@@ -181,15 +181,15 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
         Logger.debug("IndexTodayNewsArrivalFragment_onVisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
         // Visibility alone reports a page start, independent of whether data has loaded.
         isShowTop = true;
-        g.b(this.getClass().getSimpleName() + "_cid=shangxin");
+        PageTracker.pageStart(this.getClass().getSimpleName() + "_cid=shangxin");
         StatService.onPageStart(activity.getApplicationContext(), "首页");
     }
 
     @Override
     protected void lazyLoad() {
         // Does nothing until the view exists and the page is visible. The same method is called
-        // from initViews and, presumably, from the base class on visibility changes.
-        if (isVisibleToUser && isViewCreated) {
+        // from initViews and from the base class on visibility changes.
+        if (visibleToUser && viewCreated) {
             // The position is set to 1 on every pass; the else branch then overwrites it when the
             // list already has an adapter.
             presenter.updatePosition(1);
@@ -201,7 +201,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
                 presenter.setUp();
                 presenter.loadData();
             } else {
-                presenter.updatePosition(layoutManager.m());
+                presenter.updatePosition(layoutManager.findFirstVisibleItemPosition());
             }
         }
     }
@@ -214,8 +214,8 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding after super nulls every bound view. Nothing may touch them after this call.
         ButterKnife.unbind(this);
     }
@@ -225,14 +225,14 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
         Logger.debug("IndexTodayNewsArrivalFragment_onResume-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         Logger.debug("IndexTodayNewsArrivalFragment_onPause-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
     }
 

@@ -31,16 +31,16 @@ import com.melnenia.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.melnenia.shoppingguide.util.PageNames;
 import com.melnenia.shoppingguide.util.SpaceItemDecoration;
 import com.melnenia.shoppingguide.util.log.Logger;
-import com.xckj.stat.sdk.b.g;
+import com.xckj.stat.sdk.agent.PageTracker;
 
 /**
  * Two-column goods grid for one category of the IndexNineNineFragment tab. categoryTag keys both
  * the data request and the page name reported to StatService.
  */
 public class NineNineListFragment extends BaseChildFragment
-        implements OnRefreshListener, com.bigkoo.convenientbanner.listener.a_2, NineNineListView {
+        implements OnRefreshListener, com.bigkoo.convenientbanner.listener.OnItemClickListener, NineNineListView {
     /**
-     * The class name, used as the prefix of the string passed to g.b in onVisible.
+     * The class name, used as the prefix of the string passed to PageTracker.pageStart in onVisible.
      */
     private static String logTag = NineNineListFragment.class.getSimpleName();
     /**
@@ -77,20 +77,20 @@ public class NineNineListFragment extends BaseChildFragment
     }
 
     /**
-     * The key "category_tag" must match the one read back in createContentView.
+     * The key "category_tag" must match the one read back in inflateContentView.
      */
     public static NineNineListFragment newInstance(String tag) {
         Bundle bundle = new Bundle();
         bundle.putString("category_tag", tag);
         NineNineListFragment fragment = new NineNineListFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(R.layout.fragment_nine_nine_list, container, false);
-        String category_tag = h().getString("category_tag");
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_nine_nine_list, container, false);
+        String category_tag = getArguments().getString("category_tag");
         // A missing or empty argument leaves categoryTag as "".
         if (!TextUtils.isEmpty(category_tag)) {
             categoryTag = category_tag;
@@ -98,42 +98,42 @@ public class NineNineListFragment extends BaseChildFragment
     }
 
     @Override
-    protected void initRecycler() {
+    protected void initViews() {
         // @setHasFixedSize-TO-true:Use this setting to improve performance if you know that changes in content do not change the layout size of the RecyclerView
         recyclerGoodsList.setHasFixedSize(true);
-        gridLayoutManager = new GridLayoutManager(i(), 2);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(gridLayoutManager);
         // Spacing is set up like the arrival list but with a different first argument.
-        recyclerGoodsList.a(new SpaceItemDecoration(10006, 8));
-        // Must be set before lazyLoad, whose guard requires isViewCreated.
-        isViewCreated = true;
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10006, 8));
+        // Must be set before lazyLoad, whose guard requires viewCreated.
+        viewCreated = true;
         lazyLoad();
         // The refresh listener is attached only after the first lazyLoad attempt.
         mSwipeToLoadLayout.setOnRefreshListener(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // The @Bind fields, including orderView and linearLoading, are null until this bind runs.
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
     protected void onInvisible() {
-        // The page end is reported only while isVisibleToUser is still set. The name is built the
+        // The page end is reported only while visibleToUser is still set. The name is built the
         // same way as in onVisible so that start and end match.
         super.onInvisible();
-        if (isVisibleToUser) {
+        if (visibleToUser) {
             Logger.debug("NineNineListFragment_onInvisible--isVisible-->" + IndexNineNineFragment.tabVisible);
             Logger.debug("NineNineListFragment_onInvisible--category_tag-->" + categoryTag);
-            g.d();
+            PageTracker.pageEnd();
             StatService.onPageEnd(activity.getApplicationContext(), PageNames.build("f_nine", categoryTag));
         }
     }
@@ -143,34 +143,34 @@ public class NineNineListFragment extends BaseChildFragment
         super.onVisible();
         Logger.debug("NineNineListFragment_onVisible--isVisible-->" + IndexNineNineFragment.tabVisible);
         Logger.debug("NineNineListFragment_onVisible--category_tag-->" + categoryTag);
-        g.b(logTag + "_categoryTag=" + categoryTag);
+        PageTracker.pageStart(logTag + "_categoryTag=" + categoryTag);
         // The page name combines "f_nine" with the category, so each category is reported as its
         // own page.
         StatService.onPageStart(activity.getApplicationContext(), PageNames.build("f_nine", categoryTag));
     }
 
     @Override
-    public void e_() {
-        super.e_();
+    public void onStart() {
+        super.onStart();
         Logger.debug("NineNineListFragment_onStart--category_tag-->" + categoryTag);
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
         Logger.debug("NineNineListFragment_onResume--category_tag-->" + categoryTag);
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         Logger.debug("NineNineListFragment_onPause--category_tag-->" + categoryTag);
     }
 
     @Override
     protected void lazyLoad() {
-        // Gated on isPrepared rather than isVisibleToUser, unlike the arrival list.
-        if (isPrepared && isViewCreated) {
+        // Gated on prepared rather than visibleToUser, unlike the arrival list.
+        if (prepared && viewCreated) {
             Logger.debug("NineNineListFragment_lazyLoad--category_tag-->" + categoryTag);
             // The position is reset to 1 first; the else branch overwrites it for a list that is
             // already filled.
@@ -186,7 +186,7 @@ public class NineNineListFragment extends BaseChildFragment
                     presenter.loadData(70002);
                 }
             } else {
-                presenter.updatePosition(gridLayoutManager.m());
+                presenter.updatePosition(gridLayoutManager.findFirstVisibleItemPosition());
             }
         }
     }
@@ -195,13 +195,13 @@ public class NineNineListFragment extends BaseChildFragment
      * Required by the base class; nothing happens when the fragment is ready.
      */
     @Override
-    public void onFragmentReady() {
+    public void onViewReady() {
 
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -210,8 +210,8 @@ public class NineNineListFragment extends BaseChildFragment
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbinding, every bound view is null. Nothing may use them after this call.
         ButterKnife.unbind(this);
     }
@@ -293,6 +293,6 @@ public class NineNineListFragment extends BaseChildFragment
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
     }
 }

@@ -22,7 +22,7 @@ import com.melnenia.shoppingguide.ui.fragment.NineNineListFragment;
 import com.melnenia.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.melnenia.shoppingguide.ui.fragment.base.BaseFragment;
 import com.melnenia.shoppingguide.util.common.DensityUtil;
-import com.melnenia.shoppingguide.util.common.Logger;
+import com.melnenia.shoppingguide.util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -128,12 +128,12 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         swipeLayout.setRefreshEnabled(false);
         tabNames = getResources().getStringArray(R.array.nine_nine_tab_name);
         fragments.add(EveryRushListIngFragment1120.newInstance("1"));
         fragments.add(EveryRushListReadyFragment1120.newInstance("2"));
-        pagerAdapter = new BaseChildFragmentAdapter(l(), context);
+        pagerAdapter = new BaseChildFragmentAdapter(getChildFragmentManager(), context);
         pagerAdapter.setData(Arrays.asList(tabNames), fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(2);
@@ -176,7 +176,7 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
         showTab(0);
 
         //加载Banner
-        Glide.with(i()).load(bannerUrl).into(iv_every_rushing_banner);
+        Glide.with(getActivity()).load(bannerUrl).into(iv_every_rushing_banner);
         swipeLayout.setOnRefreshListener(this);
 
     }
@@ -212,7 +212,7 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (categoryTag) {
+        if (pageStarted) {
             Logger.debug("EveryRushFragment_onInvisible--END-->" + "限时抢");
             visible = false;
             /* 每日半价 - 限时抢 */

@@ -20,10 +20,10 @@ import com.melnenia.shoppingguide.model.response.ResponseEveryRushIntentData;
 import com.melnenia.shoppingguide.network.ApiClient;
 import com.melnenia.shoppingguide.network.ApiParams;
 import com.melnenia.shoppingguide.ui.fragment.base.BaseChildFragment;
-import com.melnenia.shoppingguide.util.CountDown;
+import com.melnenia.shoppingguide.util.RushCountDownTimer;
 import com.melnenia.shoppingguide.util.SpaceItemDecoration;
 import com.melnenia.shoppingguide.util.common.DensityUtil;
-import com.melnenia.shoppingguide.util.common.Logger;
+import com.melnenia.shoppingguide.util.log.Logger;
 import com.melnenia.shoppingguide.util.time.TimeUtil;
 import com.melnenia.shoppingguide.util.web.UrlOpener;
 
@@ -55,12 +55,12 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
     private LinearLayoutManager layoutManager;
 
     /** 商品倒计时 */
-    List<CountDown> countDowns = new ArrayList<>();
+    List<RushCountDownTimer> countDowns = new ArrayList<>();
 
     private void loadData() {
         /** 销毁之前的倒计时 */
         if (countDowns.size() > 0) {
-            for (CountDown countDown : countDowns) {
+            for (RushCountDownTimer countDown : countDowns) {
                 countDown.cancel();
             }
             countDowns = new ArrayList<>();
@@ -71,7 +71,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         paramsMap.put("rob", ApiParams.toParam("1"));
         paramsMap.put("type", ApiParams.toParam("1"));
         ApiClient.create("http://service.example/").getRushList(ApiParams.build(paramsMap, context))
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Action1<ResponseEveryRush>() {
                     @Override
                     public void call(ResponseEveryRush responseEveryRush) {
@@ -91,9 +91,9 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         );
     }
 
-    private CountDown createCountDown(EveryRushGoodsBean goodsBean, final int position) {
+    private RushCountDownTimer createCountDown(EveryRushGoodsBean goodsBean, final int position) {
         long intervalTime = goodsBean.getCountTime() * 1000;
-        CountDown countDown = new CountDown(intervalTime, 10) {
+        RushCountDownTimer countDown = new RushCountDownTimer(intervalTime, 10) {
             @Override
             public void onTick(long millisUntilFinished) {
                 displayGoods.get(position).setCountTime(millisUntilFinished / 1000);
@@ -119,7 +119,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         for (EveryRushGoodsBean item : rushGoods) {
             item.setRushRoundTag(item.getStart_time().substring(item.getStart_time().length() - 8, item.getStart_time().length() - 3));
 
-            long countTime = TimeUtil.parseStartMillis(item.getStart_time());
+            long countTime = TimeUtil.toTimestamp(item.getStart_time());
             Logger.debug("EveryRushListIngFragment1120_formatToShortData---Start_time->" + item.getStart_time());
             Logger.debug("EveryRushListIngFragment1120_formatToShortData---qiang_sort->" + item.getQiang_sort());
             long sortMillis = TimeUtil.parseSortMillis(item.getQiang_sort());
@@ -183,13 +183,13 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("r", ApiParams.toParam("ddq/miu"));
         paramsMap.put("id", ApiParams.toParam("" + id));
-        ApiClient.create("http://service.example/").getRushIntentData(ApiParams.build(paramsMap, i()))
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseEveryRushIntentData>() {
+        ApiClient.create("http://service.example/").getRushIntentData(ApiParams.build(paramsMap, getActivity()))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseEveryRushIntentData>() {
                     @Override
                     public void call(ResponseEveryRushIntentData responseEveryRush) {
                         if ((responseEveryRush != null) && (responseEveryRush.getStatus() == 0)) {
                             String goodsUrl = responseEveryRush.getData().getUrl();
-                            UrlOpener.openUrl(i(), goodsUrl, 30000);
+                            UrlOpener.openUrl(getActivity(), goodsUrl, 30000);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -211,14 +211,14 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
     public void initData() {
         refreshLayout(true);
         displayGoods = new ArrayList<>();
-        goodsAdapter = new RecHalfFareIngListAdapter1120(this, i(), displayGoods);
+        goodsAdapter = new RecHalfFareIngListAdapter1120(this, getActivity(), displayGoods);
         recyclerGoodsList.setAdapter(goodsAdapter);
         loadData();
     }
 
     @Override
     protected void lazyLoad() {
-        if (visibleToUser && !lazyLoaded) {
+        if (visibleToUser && !prepared) {
         }
     }
 
@@ -242,17 +242,17 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
         recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10010, 8));
-        goodsAdapter = new RecHalfFareIngListAdapter1120(this, i(), displayGoods);
+        goodsAdapter = new RecHalfFareIngListAdapter1120(this, getActivity(), displayGoods);
         recyclerGoodsList.setAdapter(goodsAdapter);
 
         recyclerGoodsList.addOnScrollListener(new ScrollListener());
-        lazyLoaded = true;
+        prepared = true;
         lazyLoad();
         loadData();
     }
 
     @Override
-    public void onLazyInit() {
+    public void onViewReady() {
 
     }
 
@@ -293,7 +293,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
                 int y = location[1];
                 top = DensityUtil.px2dp(context.getApplicationContext(), y);
             }
-            int first = layoutManager.l();
+            int first = layoutManager.findFirstCompletelyVisibleItemPosition();
             Logger.debug("RecyclerViewListener_onScrollStateChanged--top-->" + top);
             Logger.debug("RecyclerViewListener_onScrollStateChanged--first-->" + first);
 
@@ -312,7 +312,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            int currentItem = layoutManager.m();
+            int currentItem = layoutManager.findFirstVisibleItemPosition();
             onPageSelected(currentItem);
             refreshLayout(true);
         }

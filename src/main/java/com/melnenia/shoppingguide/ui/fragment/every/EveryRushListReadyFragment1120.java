@@ -22,10 +22,13 @@ import com.melnenia.shoppingguide.ui.widget.BetterRecyclerView;
 import com.melnenia.shoppingguide.util.RushCountDownTimer;
 import com.melnenia.shoppingguide.util.SpaceItemDecoration;
 import com.melnenia.shoppingguide.util.common.DensityUtil;
-import com.melnenia.shoppingguide.util.common.Logger;
+import com.melnenia.shoppingguide.util.log.Logger;
 import com.melnenia.shoppingguide.util.time.TimeUtil;
 
-import d.g.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,10 +40,10 @@ import java.util.Map;
  */
 
 public final class EveryRushListReadyFragment1120 extends BaseChildFragment
-        implements com.bigkoo.convenientbanner.listener.a_2 {
+        implements com.bigkoo.convenientbanner.listener.OnItemClickListener {
     /**
      * Static so the static refresh() and requestRootLayout() can reach it. It is reassigned in
-     * onCreateView and in b(Bundle), so it holds the view of the most recent instance.
+     * onCreateView and in onActivityCreated, so it holds the view of the most recent instance.
      */
     protected static View contentView;    //  重新布局使用
     static BetterRecyclerView recyclerView;
@@ -70,7 +73,7 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment
         Bundle args = new Bundle();
         args.putString("typeString", typeString);
         EveryRushListReadyFragment1120 fragment = new EveryRushListReadyFragment1120();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -84,11 +87,11 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment
     }
 
     /**
-     * Skipped when u_() returns null.
+     * Skipped when getView() returns null.
      */
     private void relayoutContent() {
-        if (u_() != null) {
-            u_().requestLayout();
+        if (getView() != null) {
+            getView().requestLayout();
         }
     }
 
@@ -106,17 +109,17 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment
             countDownTimers = new ArrayList<RushCountDownTimer>();
         }
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put("r", ApiParams.param("ddq/every"));
-        map.put("rob", ApiParams.param("2"));
-        map.put("type", ApiParams.param("1"));
+        map.put("r", ApiParams.toParam("ddq/every"));
+        map.put("rob", ApiParams.toParam("2"));
+        map.put("type", ApiParams.toParam("1"));
         // The first callback handles the response and the second handles any error. Both stop the
         // parent's refresh spinner.
         ApiClient
                 .create("http://mapi.shopguide.example/")
-                .getHalfFareList(ApiParams.buildParams(map, context))
-                .b(d_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<ResponseHalfFare>() {
+                .getHalfFareList(ApiParams.build(map, context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseHalfFare>() {
                     @Override
                     public void call(ResponseHalfFare responseFormat) {
                         // The spinner is stopped only for a non-null response. A status other than
@@ -134,7 +137,7 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment
                             }
                         }
                     }
-                }, new d.c.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // An error only stops the spinner and prints the trace. The previous list
@@ -157,8 +160,8 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment
             public void onFinish() {
                 // position is captured when the timer is created and indexes the list as it was
                 // then.
-                adapter.e(position);
-                adapter.d();
+                adapter.notifyItemChanged(position);
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -166,7 +169,7 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment
                 // onTick divides by 1000 again, so the bean keeps the unit it started with.
                 // Integer division drops the remainder: 45500 becomes 45.
                 fetchedList.get(position).setCountTime(millis / 1000);
-                adapter.b();
+                adapter.notifyDataSetChanged();
             }
         };
         // Started immediately. The caller keeps the returned timer so the next loadData can cancel
@@ -224,7 +227,7 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment
     @Override
     protected void onPreload() {
         super.onPreload();
-        if (preloadEnabled) {
+        if (preloaded) {
         }
     }
 
@@ -235,7 +238,7 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment
 
     @Override
     protected void lazyLoad() {
-        if (userVisible && !prepared) {
+        if (visibleToUser && !prepared) {
         }
     }
 
@@ -245,12 +248,12 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView);
         // Keeps the static content view current for the static refresh() path.
-        contentView = u_();
+        contentView = getView();
         return rootView;
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 
@@ -264,12 +267,12 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new SpaceItemDecoration(10010, 8));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(10010, 8));
         // The adapter is handed displayList itself. formatToShortData later replaces that list and
         // passes the new one through setData.
-        adapter = new RecHalfFareReadyListAdapter1120(i(), displayList);
+        adapter = new RecHalfFareReadyListAdapter1120(getActivity(), displayList);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerViewListener());
+        recyclerView.addOnScrollListener(new RecyclerViewListener());
         prepared = true;
         lazyLoad();
         EveryRushFragment.swipeLayout.setDebug(true);
@@ -285,15 +288,15 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment
      * 重新布局
      */
     @Override
-    public void b() {
-        super.b();
+    public void onVisible() {
+        super.onVisible();
         relayoutContent();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        contentView = u_();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        contentView = getView();
     }
 
     @Override
@@ -301,14 +304,14 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment
                                       Bundle savedInstanceState) {
         // recyclerView and floatToTopLayout are static and come from this inflation, so the views
         // of the latest instance are the ones used.
-        inflatedView = inflater.inflate(R.layout.fragment_every_rush_ready_goods_list, container, false);
-        recyclerView = (BetterRecyclerView) inflatedView.findViewById(R.id.recycler_every_rush_ready);
-        floatToTopLayout = (LinearLayout) inflatedView.findViewById(R.id.linear_float_rush_to_top);
+        rootView = inflater.inflate(R.layout.fragment_every_rush_ready_goods_list, container, false);
+        recyclerView = (BetterRecyclerView) rootView.findViewById(R.id.recycler_every_rush_ready);
+        floatToTopLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_rush_to_top);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -331,7 +334,7 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment
                 //  Px转Dp判定距离
                 top = DensityUtil.px2dp(context.getApplicationContext(), y);
             }
-            int first = layoutManager.l();
+            int first = layoutManager.findFirstCompletelyVisibleItemPosition();
             Logger.debug("RecyclerViewListener_onScrollStateChanged--top-->" + top);
             Logger.debug("RecyclerViewListener_onScrollStateChanged--first-->" + first);
             //  禁止下拉刷新

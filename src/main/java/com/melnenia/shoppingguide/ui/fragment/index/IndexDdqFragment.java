@@ -53,7 +53,7 @@ public class IndexDdqFragment extends BaseFragment implements LoadingStateView {
     @Bind(R.id.tv_title_rush_buy)
     TextView tvTitleRushBuy;
     /**
-     * viewPager, tabContainer and tabLayout are static and set from the latest inflateRootView.
+     * viewPager, tabContainer and tabLayout are static and set from the latest inflateContentView.
      * The static setupTabs acts on that instance's views.
      */
     static HackyViewPager viewPager;
@@ -77,18 +77,18 @@ public class IndexDdqFragment extends BaseFragment implements LoadingStateView {
     }
 
     /**
-     * Needs inflateRootView to have run, because tabContainer is used with no null check. The tab
+     * Needs inflateContentView to have run, because tabContainer is used with no null check. The tab
      * layout is looked up again on every call.
      */
     public static void setupTabs(List<TabItem> items) {
         tabItems = items;
         tabLayout = (CustomTabLayout) tabContainer.findViewById(R.id.custom_smart_text_tab_rush_hour);
-        tabLayout.setViewPager(viewPager, items);
+        tabLayout.bindViewPager(viewPager, items);
     }
 
     public static void refreshRounds(List<RushBuyRoundBean> rounds,
                                      List<TabItem> tabItems) {
-        // Does nothing until initView has created the adapter. Rounds and tabs passed in before
+        // Does nothing until initViews has created the adapter. Rounds and tabs passed in before
         // that are dropped.
         if (adapter != null) {
             adapter.setRounds(rounds);
@@ -117,13 +117,13 @@ public class IndexDdqFragment extends BaseFragment implements LoadingStateView {
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexDdqFragment fragment = new IndexDdqFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    protected void onUserInvisible() {
-        super.onUserInvisible();
+    protected void onInvisible() {
+        super.onInvisible();
         // onPageEnd is sent only while pageStarted is set.
         if (pageStarted) {
             StatService.onPageEnd(activity.getApplicationContext(), "咚咚抢");
@@ -140,29 +140,29 @@ public class IndexDdqFragment extends BaseFragment implements LoadingStateView {
      * ==================================== */
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         title = "整点限时抢-咚咚抢";
         tvTitleRushBuy.setText(title);
         ArrayList<RushBuyRoundBean> dayList = new ArrayList<>();
         // The adapter starts with an empty round list. refreshRounds replaces the rounds later.
-        adapter = new DdqFragmentAdapter(l(), dayList);
+        adapter = new DdqFragmentAdapter(getChildFragmentManager(), dayList);
         viewPager.setAdapter(adapter);
         // The adapter is set on the pager before loadData, so refreshRounds finds a non-null
         // adapter.
         presenter.loadData();
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // tabItems must hold at least position + 1 entries when this runs. Otherwise get
                 // throws IndexOutOfBoundsException.
                 presenter.loadRound(position, tabItems.get(position).getTabKey());
@@ -175,7 +175,7 @@ public class IndexDdqFragment extends BaseFragment implements LoadingStateView {
      */
     @Override
     public void initPresenter() {
-        // initView calls presenter.loadData, so the presenter must exist before initView runs.
+        // initViews calls presenter.loadData, so the presenter must exist before initViews runs.
         presenter = new DdqPresenterImpl(this);
     }
 
@@ -187,13 +187,15 @@ public class IndexDdqFragment extends BaseFragment implements LoadingStateView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        return super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
-    protected void onUserVisible() {
-        super.onUserVisible();
-        // Pairs with the onPageEnd call in onUserInvisible, which uses the same page name.
+    protected void onVisible() {
+        super.onVisible();
+        // Pairs with the onPageEnd call in onInvisible, which uses the same page name.
         StatService.onPageStart(activity.getApplicationContext(), "咚咚抢");
     }
 
@@ -206,7 +208,7 @@ public class IndexDdqFragment extends BaseFragment implements LoadingStateView {
     }
 
     @Override
-    protected void inflateRootView(LayoutInflater inflater, ViewGroup container,
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
         // These two views are looked up here rather than through @Bind. They are static and used
         // by the static setupTabs.
@@ -237,8 +239,8 @@ public class IndexDdqFragment extends BaseFragment implements LoadingStateView {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

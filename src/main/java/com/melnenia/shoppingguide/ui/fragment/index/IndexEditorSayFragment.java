@@ -37,7 +37,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     @Bind(R.id.progress_webview_editor_say)
     ProgressBar progressBarWeb;
     /**
-     * Static and set in inflateRootView. The static key path and the lifecycle calls all use the
+     * Static and set in inflateContentView. The static key path and the lifecycle calls all use the
      * WebView of the latest instance.
      */
     static AdvancedWebView webView;
@@ -77,7 +77,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexEditorSayFragment fragment = new IndexEditorSayFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         // Views cannot be put into a Bundle, so the header views go into static fields. They are
         // not restored if the fragment is recreated from its arguments.
         IndexEditorSayFragment.headerLayout = headerLayout;
@@ -94,13 +94,13 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void onUserInvisible() {
-        super.onUserInvisible();
+    protected void onInvisible() {
+        super.onInvisible();
         //  统计
         if (pageStarted) {
             StatService.onPageEnd(activity.getApplicationContext(), "小编说");
         }
-        // The null check covers calls made before inflateRootView. onUserVisible resumes what is
+        // The null check covers calls made before inflateContentView. onVisible resumes what is
         // paused here.
         if (webView != null) {
             webView.onPause();
@@ -109,7 +109,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
 
     @Override
     protected void lazyLoad() {
-        if (userVisible && !prepared) {
+        if (visibleToUser && !prepared) {
         }
     }
 
@@ -118,7 +118,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
      * ==================================== */
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         tvWebTitle.setText("小编说");
         mSwipeToLoadLayout.setOnRefreshListener(this);
         // initView runs on the presenter before loadData. Both need the presenter created in
@@ -135,15 +135,17 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        return super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
-    protected void onUserVisible() {
-        super.onUserVisible();
+    protected void onVisible() {
+        super.onVisible();
         //  统计
         StatService.onPageStart(activity.getApplicationContext(), "小编说");
-        // Skipped before inflateRootView has set the static WebView.
+        // Skipped before inflateContentView has set the static WebView.
         if (webView != null) {
             webView.onResume();
         }
@@ -155,7 +157,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void inflateRootView(LayoutInflater inflater, ViewGroup container,
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_editor_say, container, false);
         webView = (AdvancedWebView) rootView.findViewById(R.id.swipe_target);
@@ -183,8 +185,8 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -235,13 +237,13 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
     }
 
 }

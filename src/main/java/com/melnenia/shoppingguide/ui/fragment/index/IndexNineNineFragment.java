@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.dataoke.shoppingguide.app221815.R;
 import com.melnenia.shoppingguide.adapter.BaseChildFragmentAdapter;
 import com.melnenia.shoppingguide.ui.fragment.NineNineListFragment;
@@ -30,7 +31,8 @@ import java.util.List;
  * Hosts two tabs: a ViewPager of NineNineListFragment children with a CustomTabLayout indicator,
  * plus float-button views published through static getters.
  */
-public class IndexNineNineFragment extends BaseFragment implements View.OnClickListener {
+public class IndexNineNineFragment extends BaseFragment implements View.OnClickListener,
+        OnRefreshListener {
 
     /**
      * Set true in onVisible; onInvisible resets it only once the view has been created, otherwise
@@ -38,7 +40,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
      */
     public static boolean tabVisible = false;
     /**
-     * Static, so every findViews call overwrites these with the newest inflated views; the getters
+     * Static, so every inflateContentView call overwrites these with the newest inflated views; the getters
      * return null before the first call.
      */
     private static TextView tvFloatBtnNumCurrent;
@@ -84,8 +86,8 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     protected void onVisible() {
         super.onVisible();
         tabVisible = true;
-        Logger.log("IndexNineNineFragment_onVisible--START-->tab_nine");
-        Logger.log("STAT_LOG_TAG-->");
+        Logger.debug("IndexNineNineFragment_onVisible--START-->tab_nine");
+        Logger.debug("STAT_LOG_TAG-->");
         // Runs on every switch to visible, not only the first.
         NineNineListFragment.reset();
     }
@@ -94,32 +96,32 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (hasCreateView) {
-            Logger.log("IndexNineNineFragment_onInvisible---END->tab_nine");
+        if (prepared) {
+            Logger.debug("IndexNineNineFragment_onInvisible---END->tab_nine");
             tabVisible = false;
         }
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
 
     }
 
     @Override
-    protected void initTabs() {
+    protected void initViews() {
 
         // 添加分类
-        tab.addView(LayoutInflater.from(this.i()).inflate(R.layout.layout_indicator_tab_nine, tab, false));
+        tab.addView(LayoutInflater.from(this.getActivity()).inflate(R.layout.layout_indicator_tab_nine, tab, false));
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         // 分类名称
-        tabNames = this.l_().getStringArray(R.array.nine_nine_tab_name);
+        tabNames = this.getResources().getStringArray(R.array.nine_nine_tab_name);
 
         // The nine_nine_tab_name array needs at least two entries, or this throws
         // ArrayIndexOutOfBoundsException.
         childFragments.add(NineNineListFragment.newInstance(tabNames[0]));
         childFragments.add(NineNineListFragment.newInstance(tabNames[1]));
 
-        pagerAdapter = new BaseChildFragmentAdapter(this.l(), context);
+        pagerAdapter = new BaseChildFragmentAdapter(this.getChildFragmentManager(), context);
         // Fixed-size list backed by tabNames; the adapter and the tab items both read this one
         // list, so tab order matches page order.
         List<String> tabNamesList = Arrays.asList(tabNames);
@@ -155,7 +157,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void findViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_nine, container, false);
 
         tvFloatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
@@ -166,26 +168,26 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void e_() {
-        super.e_();
-        Logger.log("IndexNineNineFragment_onStart---->tab_nine");
+    public void onStart() {
+        super.onStart();
+        Logger.debug("IndexNineNineFragment_onStart---->tab_nine");
     }
 
     @Override
-    public void q_() {
-        super.q_();
-        Logger.log("IndexNineNineFragment_onResume---->tab_nine");
+    public void onResume() {
+        super.onResume();
+        Logger.debug("IndexNineNineFragment_onResume---->tab_nine");
     }
 
     @Override
-    public void r() {
-        super.r();
-        Logger.log("IndexNineNineFragment_onPause---->tab_nine");
+    public void onPause() {
+        super.onPause();
+        Logger.debug("IndexNineNineFragment_onPause---->tab_nine");
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears only the @Bind fields; the static float-button views stay referenced.
         ButterKnife.unbind(this);
     }

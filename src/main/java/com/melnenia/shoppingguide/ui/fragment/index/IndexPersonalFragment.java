@@ -17,7 +17,7 @@ import com.baidu.mobstat.StatService;
 import com.dataoke.shoppingguide.app221815.R;
 import com.melnenia.shoppingguide.ui.fragment.iface.IIndexPersonalView;
 import com.melnenia.shoppingguide.ui.fragment.base.BaseFragment;
-import com.melnenia.shoppingguide.util.opener.UrlOpener;
+import com.melnenia.shoppingguide.util.web.UrlOpener;
 
 /**
  * Personal page. Its views are bound by ButterKnife. Clicks and data loading go to the presenter,
@@ -92,20 +92,20 @@ public class IndexPersonalFragment extends BaseFragment
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexPersonalFragment fragment = new IndexPersonalFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    protected void onPageStop() {
-        super.onPageStop();
+    protected void onInvisible() {
+        super.onInvisible();
         // Skipped unless pageStarted is set, so a statistics page end is only reported for a page
         // whose start was reported.
         if (pageStarted) StatService.onPageEnd(context.getApplicationContext(), "我的页面");
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         // load only once the page is visible and its views are ready
         if (!visibleToUser || !prepared) return;
         // Runs every time loadData passes the gate. Nothing here prevents a second initialization
@@ -115,7 +115,7 @@ public class IndexPersonalFragment extends BaseFragment
     }
 
     @Override
-    protected void initListeners() {
+    protected void initViews() {
         linearToMyOrder.setOnClickListener(IndexPersonalFragment.this);
         linearToMycar.setOnClickListener(IndexPersonalFragment.this);
         linearToLogistics.setOnClickListener(IndexPersonalFragment.this);
@@ -128,10 +128,10 @@ public class IndexPersonalFragment extends BaseFragment
         linearPersonalShare.setOnClickListener(IndexPersonalFragment.this);
         linearPersonalUpdateOld.setOnClickListener(IndexPersonalFragment.this);
         linearPersonalUpdatePro.setOnClickListener(IndexPersonalFragment.this);
-        // Set only after every listener is attached. The direct loadData call then covers a page
+        // Set only after every listener is attached. The direct lazyLoad call then covers a page
         // that was already visible before its views were ready.
         prepared = true;
-        loadData();
+        lazyLoad();
     }
 
     @Override
@@ -141,21 +141,21 @@ public class IndexPersonalFragment extends BaseFragment
 
     @Override
     public Activity getHostActivity() {
-        return i();
+        return getActivity();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
         // Fields are bound only once the base class has returned the root view. Before this, and
-        // after f(), they are null.
+        // after onDestroyView(), they are null.
         View rootView = super.onCreateView(inflater, container, savedInstance);
         ButterKnife.bind(IndexPersonalFragment.this, rootView);//绑定ButterKnife框架
         return rootView;
     }
 
     @Override
-    protected void onPageStart() {
-        super.onPageStart();
+    protected void onVisible() {
+        super.onVisible();
         StatService.onPageStart(context.getApplicationContext(), "我的页面");
     }
 
@@ -165,7 +165,7 @@ public class IndexPersonalFragment extends BaseFragment
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
         rootView = inflater.inflate(R.layout.fragment_index_personal, container, false);
     }
 
@@ -180,8 +180,8 @@ public class IndexPersonalFragment extends BaseFragment
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbind every view field is null, so every getter returns null from here on.
         ButterKnife.unbind(IndexPersonalFragment.this);
     }
@@ -227,7 +227,7 @@ public class IndexPersonalFragment extends BaseFragment
     }
 
     /**
-     * Only the twelve rows registered in initListeners reach here. Trade rows pass codes beginning
+     * Only the twelve rows registered in initViews reach here. Trade rows pass codes beginning
      * 3000 and personal rows pass codes beginning 2000 to the presenter. A new row needs both a
      * listener and a case, or the default ignores it without any error.
      */

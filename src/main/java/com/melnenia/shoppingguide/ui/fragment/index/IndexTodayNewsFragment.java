@@ -41,7 +41,7 @@ import java.util.List;
 /**
  * Home "today" page: title bar, category tabs over a pager, a pop-up category grid, a floating
  * button and an error reload area. Most pager and pop-up views are static so the static methods
- * below can reach them without an instance. initFragmentViews refills them, so they always point
+ * below can reach them without an instance. inflateContentView refills them, so they always point
  * at the most recently built view.
  */
 public class IndexTodayNewsFragment extends BaseFragment implements View.OnClickListener, IIndexTodayView {
@@ -86,7 +86,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     RelativeLayout relative_web_effects_bac;
     private CustomTabLayout tabLayout;// 智能分类栏控件
     /**
-     * Static so reloadTodayList and refreshAll can use it. It is set in createPresenter, and the
+     * Static so reloadTodayList and refreshAll can use it. It is set in initPresenter, and the
      * latest fragment's presenter replaces any earlier one.
      */
     private static IndexTodayPresenter presenter;// 当前fragment的p
@@ -111,7 +111,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
     /**
      * These getters hand out the static float-button views. They return null until
-     * initFragmentViews has run.
+     * inflateContentView has run.
      */
     public static RelativeLayout getRelativeFloatBtn() {
         return relativeFloatBtn;
@@ -293,13 +293,13 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         }
 
         // Logs only after the fragment has been prepared.
-        if (isPrepared)
+        if (prepared)
             Logger.debug("IndexTodayNewsFragment_onInvisible--END-->tab_today");
 
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
 
     }
 
@@ -308,7 +308,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
         // Inflated without attaching and then added explicitly. The tab layout is looked up before
         // the presenter calls below, so getTabLayout returns it during them.
-        tab.addView(LayoutInflater.from(i()).inflate(R.layout.layout_indicator_custom_tab_new, tab,
+        tab.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_custom_tab_new, tab,
                 false));
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         presenter.initTitle();
@@ -343,10 +343,11 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         });
         // 0 is a fully transparent color, so content behind the web view shows through.
         web_wg_index_effects.setBackgroundColor(0);
+        web_wg_index_effects.setWebChromeClient(new TodayNewsWebChromeClient(this));
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new IndexTodayPresenter(this);
     }
 
@@ -386,7 +387,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void initFragmentViews(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_today, viewGroup, false);
         viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
         layoutTodayPop = (LinearLayout) rootView.findViewById(R.id.layout_today_pop);
