@@ -3,6 +3,7 @@ package com.melnenia.shoppingguide;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -10,6 +11,8 @@ import com.melnenia.shoppingguide.ui.activity.IndexActivity;
 
 import goodsserver.GoodsServer;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -30,12 +33,27 @@ public abstract class AppTestSupport {
         if (server == null) {
             server = new GoodsServer(0).start();
         }
-        System.setProperty("api.base.url", server.baseUrl());
+        mendServer();
         IndexActivity.isFromPush = false;
     }
 
     protected static IndexActivity startApp() {
-        return Robolectric.setupActivity(IndexActivity.class);
+        return startApp(new Intent());
+    }
+
+    protected static IndexActivity startApp(Intent intent) {
+        return Robolectric.buildActivity(IndexActivity.class, intent).setup().get();
+    }
+
+    /** Points the app at a port where nothing answers, so its next requests fail. */
+    protected static void breakServer() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("api.base.url", "http://localhost:" + socket.getLocalPort() + "/");
+        }
+    }
+
+    protected static void mendServer() {
+        System.setProperty("api.base.url", server.baseUrl());
     }
 
     protected static void waitUntil(BooleanSupplier condition) {
