@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dataoke.shoppingguide.app221815.R;
 
 import com.melnenia.shoppingguide.ui.activity.IndexActivity;
 
@@ -13,6 +18,8 @@ import goodsserver.GoodsServer;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -45,6 +52,12 @@ public abstract class AppTestSupport {
         return Robolectric.buildActivity(IndexActivity.class, intent).setup().get();
     }
 
+    /** Taps the tab bar's tab at the index, as a user would. */
+    protected static void openTab(IndexActivity activity, int index) {
+        ((ViewGroup) activity.findViewById(R.id.linear_index_tabs)).getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Points the app at a port where nothing answers, so its next requests fail. */
     protected static void breakServer() throws IOException {
         try (ServerSocket socket = new ServerSocket(0)) {
@@ -71,7 +84,25 @@ public abstract class AppTestSupport {
         fail("timed out");
     }
 
-    protected static boolean shown(View view) {
-        return view != null && view.isShown();
+    /** The page at a position of a parent screen's pager (id viewpager). */
+    protected static Fragment page(Fragment parent, int position) {
+        return parent.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
+    }
+
+    protected static <T extends Fragment> T screen(IndexActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    protected static List<String> goodsTitles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_goods_title)).getText().toString());
+        }
+        return titles;
     }
 }

@@ -89,7 +89,7 @@ public class IndexActivity extends FragmentActivity {
         }
     }
 
-    public void showTab(int tab) {
+    private void showTab(int tab) {
         if (tab == currentTab) {
             return;
         }
