@@ -1,0 +1,130 @@
+package com.melnenia.shoppingguide.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dataoke.shoppingguide.app221815.R;
+import com.melnenia.shoppingguide.AppTestSupport;
+import com.melnenia.shoppingguide.adapter.RecHalfFareIngListAdapter1120;
+import com.melnenia.shoppingguide.model.EveryRushGoodsBean;
+import com.melnenia.shoppingguide.ui.activity.IndexActivity;
+import com.melnenia.shoppingguide.ui.fragment.every.EveryRushFragment;
+
+import goodsserver.GoodsServer;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
+
+import org.junit.Test;
+
+public class DailyRushTest extends AppTestSupport {
+    private IndexActivity activity;
+    private EveryRushFragment every;
+    private RecyclerView running;
+    private RecyclerView coming;
+
+    private void openDailyRush() {
+        activity = startApp();
+        openTab(activity, IndexActivity.TAB_EVERY_RUSH);
+        every = screen(activity, EveryRushFragment.class);
+        running = (RecyclerView) every.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vp_every_rushing + ":0").getView().findViewById(R.id.swipe_target);
+        coming = (RecyclerView) every.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vp_every_rushing + ":1").getView().findViewById(R.id.recycler_every_rush_ready);
+    }
+
+    private void openDailyRushLoaded() {
+        openDailyRush();
+        waitUntil(() -> running.getAdapter().getItemCount() == 3 && coming.getAdapter().getItemCount() == 3);
+    }
+
+    private static String countdown(RecyclerView list) {
+        return ((TextView) list.getChildAt(0).findViewById(R.id.tv_rush_countdown)).getText().toString();
+    }
+
+    @Test
+    public void bothListsCountDownFromTheServersTimes() {
+        openDailyRushLoaded();
+        EveryRushGoodsBean first = ((RecHalfFareIngListAdapter1120) running.getAdapter()).getItem(0);
+        // 2001 started 600 s before the server's time and its rush lasts 3600 s.
+        assertTrue(Math.abs(3000 - first.getCountTime()) <= 1);
+        String startHour = new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date((first.getServer_time() - 600) * 1000));
+        assertEquals(startHour + "场", ((TextView) running.getChildAt(0).findViewById(R.id.tv_rush_round_tag)).getText().toString());
+        assertTrue(countdown(running).matches("距结束 00:(49:5\\d|50:00)"));
+        // 2004 starts 300 s after the server's time.
+        assertTrue(countdown(coming).matches("距开抢 00:0(4:5\\d|5:00)"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(60));
+        assertEquals("已结束", countdown(running));
+        assertEquals("已开抢", countdown(coming));
+    }
+
+    @Test
+    public void tabsSwitchPagesAndTheBannerLoads() {
+        openDailyRush();
+        ViewPager pager = (ViewPager) every.getView().findViewById(R.id.vp_every_rushing);
+        TextView rushingTitle = (TextView) every.getView().findViewById(R.id.tv_rushing_title);
+        TextView toRushTitle = (TextView) every.getView().findViewById(R.id.tv_to_rush_title);
+        int selected = every.getResources().getColor(R.color.color_tab_every_top_selected);
+        every.getView().findViewById(R.id.linear_to_rush_base).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(selected, toRushTitle.getCurrentTextColor());
+        pager.setCurrentItem(0);
+        assertEquals(selected, rushingTitle.getCurrentTextColor());
+        assertFalse(selected == toRushTitle.getCurrentTextColor());
+        ImageView banner = (ImageView) every.getView().findViewById(R.id.iv_every_rushing_banner);
+        waitUntil(() -> banner.getDrawable() != null);
+    }
+
+    @Test
+    public void tappingARunningGoodsOpensItsLink() {
+        openDailyRushLoaded();
+        running.getChildAt(0).performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertTrue(opened.getDataString().endsWith("/page/goods?id=2001"));
+    }
+
+    @Test
+    public void emptyRunningListSwitchesToTheComingTab() {
+        GoodsServer noRunning = new GoodsServer(0, "/no_running_goods.json").start();
+        try {
+            System.setProperty("api.base.url", noRunning.baseUrl());
+            openDailyRush();
+            ViewPager pager = (ViewPager) every.getView().findViewById(R.id.vp_every_rushing);
+            waitUntil(() -> pager.getCurrentItem() == 1);
+            waitUntil(() -> coming.getAdapter().getItemCount() == 1);
+        } finally {
+            noRunning.stop();
+        }
+    }
+
+    @Test
+    public void pullToRefreshStopsTheSpinnerWhenTheLoadWorksAndWhenItFails() throws Exception {
+        openDailyRushLoaded();
+        SwipeToLoadLayout swipe = (SwipeToLoadLayout) every.getView().findViewById(R.id.swipeToLoadLayout);
+        swipe.setRefreshing(true);
+        waitUntil(() -> !swipe.isRefreshing());
+        assertEquals(3, running.getAdapter().getItemCount());
+
+        breakServer();
+        every.getView().findViewById(R.id.linear_to_rush_base).performClick();
+        swipe.setRefreshing(true);
+        waitUntil(() -> !swipe.isRefreshing());
+        assertEquals(3, coming.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, coming.getChildAt(0).getVisibility());
+    }
+}
