@@ -65,6 +65,17 @@ public abstract class AppTestSupport {
         }
     }
 
+    /** Runs the test against a server with another data file. */
+    protected static void withServer(String dataResource, Runnable test) {
+        GoodsServer other = new GoodsServer(0, dataResource).start();
+        try {
+            System.setProperty("api.base.url", other.baseUrl());
+            test.run();
+        } finally {
+            other.stop();
+        }
+    }
+
     protected static void mendServer() {
         System.setProperty("api.base.url", server.baseUrl());
     }

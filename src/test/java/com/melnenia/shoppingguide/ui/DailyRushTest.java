@@ -21,8 +21,6 @@ import com.melnenia.shoppingguide.model.EveryRushGoodsBean;
 import com.melnenia.shoppingguide.ui.activity.IndexActivity;
 import com.melnenia.shoppingguide.ui.fragment.every.EveryRushFragment;
 
-import goodsserver.GoodsServer;
-
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -100,16 +98,12 @@ public class DailyRushTest extends AppTestSupport {
 
     @Test
     public void emptyRunningListSwitchesToTheComingTab() {
-        GoodsServer noRunning = new GoodsServer(0, "/no_running_goods.json").start();
-        try {
-            System.setProperty("api.base.url", noRunning.baseUrl());
+        withServer("/few_goods.json", () -> {
             openDailyRush();
             ViewPager pager = (ViewPager) every.getView().findViewById(R.id.vp_every_rushing);
             waitUntil(() -> pager.getCurrentItem() == 1);
             waitUntil(() -> coming.getAdapter().getItemCount() == 1);
-        } finally {
-            noRunning.stop();
-        }
+        });
     }
 
     @Test
