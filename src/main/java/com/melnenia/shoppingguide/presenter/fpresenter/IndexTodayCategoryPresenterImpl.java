@@ -17,9 +17,8 @@ import java.util.Map;
  */
 public class IndexTodayCategoryPresenterImpl implements IndexTodayCategoryPresenter {
     private final IndexTodayCategoryView view;
+    private final PositionCounter counter = new PositionCounter();
     private GoodsListLoader loader;
-    private PositionCounter counter;
-    private int currentPosition;
 
     public IndexTodayCategoryPresenterImpl(IndexTodayCategoryView view) {
         this.view = view;
@@ -39,9 +38,8 @@ public class IndexTodayCategoryPresenterImpl implements IndexTodayCategoryPresen
 
     @Override
     public void prepare() {
-        counter = new PositionCounter(view.getRecyclerView(), view.getTipLayout(), view.getTipTitle(),
+        counter.attach(view.getRecyclerView(), view.getTipLayout(), view.getTipTitle(),
                 view.getTipMessage(), view.getTipActionLayout());
-        counter.show(currentPosition);
         view.getOrderView().setOnOrderChangeListener(new GoodsListOrderByView.OnOrderChangeListener() {
             @Override
             public void onOrderChange(String order) {
@@ -61,9 +59,6 @@ public class IndexTodayCategoryPresenterImpl implements IndexTodayCategoryPresen
 
     @Override
     public void setCurrentPosition(int position) {
-        currentPosition = position;
-        if (counter != null) {
-            counter.show(position);
-        }
+        counter.show(position);
     }
 }

@@ -16,9 +16,8 @@ import java.util.Map;
  */
 public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
     private final NewsArrivalView view;
+    private final PositionCounter counter = new PositionCounter();
     private GoodsListLoader loader;
-    private PositionCounter counter;
-    private int currentPosition;
 
     public NewsArrivalPresenterImpl(NewsArrivalView view) {
         this.view = view;
@@ -28,9 +27,8 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
     public void setUp() {
         loader = new GoodsListLoader(view.getHostActivity(), view.getRecyclerView(), R.layout.item_goods_grid,
                 view.getSwipeLayout(), null, view.getErrorReloadLayout(), null);
-        counter = new PositionCounter(view.getRecyclerView(), view.getTopRelativeLayout(), view.getTopTitleView(),
+        counter.attach(view.getRecyclerView(), view.getTopRelativeLayout(), view.getTopTitleView(),
                 view.getTopSubtitleView(), view.getTopBottomLayout());
-        counter.show(currentPosition);
         view.getErrorReloadLayout().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -49,9 +47,6 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
 
     @Override
     public void updatePosition(int position) {
-        currentPosition = position;
-        if (counter != null) {
-            counter.show(position);
-        }
+        counter.show(position);
     }
 }

@@ -17,9 +17,8 @@ import java.util.Map;
  */
 public class NineNineListPresenterImpl implements NineNineListPresenter {
     private final NineNineListView view;
+    private final PositionCounter counter = new PositionCounter();
     private GoodsListLoader loader;
-    private PositionCounter counter;
-    private int currentPosition;
 
     public NineNineListPresenterImpl(NineNineListView view) {
         this.view = view;
@@ -29,9 +28,8 @@ public class NineNineListPresenterImpl implements NineNineListPresenter {
     public void setUp() {
         loader = new GoodsListLoader(view.getHostActivity(), view.getRecyclerView(), R.layout.item_goods_grid,
                 view.getSwipeLayout(), view.getLoadingLayout(), view.getErrorReloadLayout(), null);
-        counter = new PositionCounter(view.getRecyclerView(), view.getTopRelativeLayout(), view.getTopTitleView(),
+        counter.attach(view.getRecyclerView(), view.getTopRelativeLayout(), view.getTopTitleView(),
                 view.getTopSubtitleView(), view.getBottomLayout());
-        counter.show(currentPosition);
         view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,9 +55,6 @@ public class NineNineListPresenterImpl implements NineNineListPresenter {
 
     @Override
     public void updatePosition(int position) {
-        currentPosition = position;
-        if (counter != null) {
-            counter.show(position);
-        }
+        counter.show(position);
     }
 }

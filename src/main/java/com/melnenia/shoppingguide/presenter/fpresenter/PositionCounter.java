@@ -11,22 +11,31 @@ import android.widget.TextView;
  * list back up and hides it. The parent's pages share the counter, so show binds it to this list.
  */
 class PositionCounter extends RecyclerView.OnScrollListener {
-    private final RecyclerView recyclerView;
-    private final View counter;
-    private final TextView current;
-    private final TextView total;
-    private final View toTop;
+    private int position;
+    private RecyclerView recyclerView;
+    private View counter;
+    private TextView current;
+    private TextView total;
+    private View toTop;
 
-    PositionCounter(RecyclerView recyclerView, View counter, TextView current, TextView total, View toTop) {
+    /**
+     * Joins the counter to the list once the views exist; until then show only keeps the position.
+     */
+    void attach(RecyclerView recyclerView, View counter, TextView current, TextView total, View toTop) {
         this.recyclerView = recyclerView;
         this.counter = counter;
         this.current = current;
         this.total = total;
         this.toTop = toTop;
         recyclerView.addOnScrollListener(this);
+        show(position);
     }
 
     void show(int position) {
+        this.position = position;
+        if (counter == null) {
+            return;
+        }
         counter.setVisibility(position > 1 ? View.VISIBLE : View.GONE);
         current.setText(String.valueOf(position));
         total.setText(String.valueOf(recyclerView.getAdapter().getItemCount()));
