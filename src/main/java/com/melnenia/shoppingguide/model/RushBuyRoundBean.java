@@ -3,12 +3,11 @@ package com.melnenia.shoppingguide.model;
 import java.io.Serializable;
 
 /**
- * One round of the hourly rush: its key, its time as "HH:mm" and its status.
+ * One round of the hourly rush: its key, its time as "HH:mm" and its status (0 past, 1 running,
+ * 2 coming).
  */
 public class RushBuyRoundBean implements Serializable {
-    public static final int STATUS_PAST = 0;
     public static final int STATUS_RUNNING = 1;
-    public static final int STATUS_COMING = 2;
 
     private String key;
     private String round_show;
