@@ -9,10 +9,6 @@ import android.webkit.WebView;
  * it as a plain WebView.
  */
 public class AdvancedWebView extends WebView {
-    public AdvancedWebView(Context context) {
-        super(context);
-    }
-
     public AdvancedWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

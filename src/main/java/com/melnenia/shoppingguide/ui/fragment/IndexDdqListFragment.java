@@ -63,7 +63,7 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
     RelativeLayout relativeEmptyBase;
 
     /**
-     * Static, so every instance shares one flag. q_ sets it to 0 and r sets it to 1.
+     * Static, so every instance shares one flag. onResume sets it to 0 and onPause sets it to 1.
      */
     public static int visibleFlag = 0;
 

@@ -108,7 +108,7 @@ public class IndexPersonalFragment extends BaseFragment
     protected void lazyLoad() {
         // load only once the page is visible and its views are ready
         if (!visibleToUser || !prepared) return;
-        // Runs every time loadData passes the gate. Nothing here prevents a second initialization
+        // Runs every time lazyLoad's gate above passes. Nothing here prevents a second initialization
         // and load on a later call.
         UrlOpener.init(context);
         presenter.loadData();
