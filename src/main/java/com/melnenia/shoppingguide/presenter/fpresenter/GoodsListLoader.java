@@ -8,22 +8,25 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.melnenia.shoppingguide.adapter.GoodsListAdapter;
 import com.melnenia.shoppingguide.model.GoodsBean;
 import com.melnenia.shoppingguide.model.response.ApiResponse;
+import com.melnenia.shoppingguide.network.ApiClient;
+import com.melnenia.shoppingguide.network.ApiParams;
 
 import java.util.List;
+import java.util.Map;
 
-import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * Loads the goods list of a page: the loading layout shows while a load other than a
- * pull-to-refresh (code 70001) runs, then the goods, the empty layout when there are none, or the
- * error layout when the load fails; the pull-to-refresh spinner stops either way. A page without
- * a loading or empty layout passes null.
+ * Loads the goods list of a page, asking the server with the page's request parameters: the
+ * loading layout shows while a load other than a pull-to-refresh (code 70001) runs, then the
+ * goods, the empty layout when there are none, or the error layout when the load fails; the
+ * pull-to-refresh spinner stops either way. A page without a loading or empty layout passes null.
  */
 class GoodsListLoader {
     static final int CODE_REFRESH = 70001;
+    private final Activity activity;
     private final GoodsListAdapter adapter;
     private final SwipeToLoadLayout swipeLayout;
     private final View loadingLayout;
@@ -32,6 +35,7 @@ class GoodsListLoader {
 
     GoodsListLoader(Activity activity, RecyclerView recyclerView, int itemLayout, SwipeToLoadLayout swipeLayout,
                     View loadingLayout, View errorLayout, View emptyLayout) {
+        this.activity = activity;
         this.swipeLayout = swipeLayout;
         this.loadingLayout = loadingLayout;
         this.errorLayout = errorLayout;
@@ -40,9 +44,10 @@ class GoodsListLoader {
         recyclerView.setAdapter(adapter);
     }
 
-    void load(Observable<ApiResponse<List<GoodsBean>>> request, int code) {
+    void load(Map<String, Object> params, int code) {
         show(loadingLayout, code != CODE_REFRESH);
-        request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        ApiClient.create(ApiClient.BASE_URL).getGoodsList(ApiParams.build(params, activity))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Action1<ApiResponse<List<GoodsBean>>>() {
                     @Override
                     public void call(ApiResponse<List<GoodsBean>> response) {

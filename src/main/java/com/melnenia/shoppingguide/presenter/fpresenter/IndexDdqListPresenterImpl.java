@@ -3,7 +3,6 @@ package com.melnenia.shoppingguide.presenter.fpresenter;
 import android.view.View;
 
 import com.dataoke.shoppingguide.app221815.R;
-import com.melnenia.shoppingguide.network.ApiClient;
 import com.melnenia.shoppingguide.network.ApiParams;
 import com.melnenia.shoppingguide.presenter.fpresenter.contract.IndexDdqListPresenter;
 import com.melnenia.shoppingguide.ui.fragment.contract.IndexDdqListView;
@@ -39,7 +38,7 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
         Map<String, Object> params = new HashMap<>();
         params.put("r", ApiParams.toParam("ddq/goods"));
         params.put("round", ApiParams.toParam(view.getRushBuyRound().getKey()));
-        loader.load(ApiClient.create(ApiClient.BASE_URL).getGoodsList(ApiParams.build(params, view.hostActivity())), code);
+        loader.load(params, code);
     }
 
     /**

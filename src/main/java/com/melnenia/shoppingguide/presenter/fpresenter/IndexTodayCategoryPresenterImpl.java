@@ -3,7 +3,6 @@ package com.melnenia.shoppingguide.presenter.fpresenter;
 import android.view.View;
 
 import com.dataoke.shoppingguide.app221815.R;
-import com.melnenia.shoppingguide.network.ApiClient;
 import com.melnenia.shoppingguide.network.ApiParams;
 import com.melnenia.shoppingguide.presenter.fpresenter.contract.IndexTodayCategoryPresenter;
 import com.melnenia.shoppingguide.ui.fragment.contract.IndexTodayCategoryView;
@@ -54,7 +53,7 @@ public class IndexTodayCategoryPresenterImpl implements IndexTodayCategoryPresen
         params.put("r", ApiParams.toParam("goods/category"));
         params.put("cid", ApiParams.toParam(view.getCategoryId()));
         params.put("sort", ApiParams.toParam(view.getOrderView().getOrder()));
-        loader.load(ApiClient.create(ApiClient.BASE_URL).getGoodsList(ApiParams.build(params, view.hostActivity())), code);
+        loader.load(params, code);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.melnenia.shoppingguide.presenter.fpresenter;
 import android.view.View;
 
 import com.dataoke.shoppingguide.app221815.R;
-import com.melnenia.shoppingguide.network.ApiClient;
 import com.melnenia.shoppingguide.network.ApiParams;
 import com.melnenia.shoppingguide.presenter.fpresenter.contract.NewsArrivalPresenter;
 import com.melnenia.shoppingguide.ui.fragment.contract.NewsArrivalView;
@@ -42,7 +41,7 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
     public void loadData() {
         Map<String, Object> params = new HashMap<>();
         params.put("r", ApiParams.toParam("goods/new"));
-        loader.load(ApiClient.create(ApiClient.BASE_URL).getGoodsList(ApiParams.build(params, view.getHostActivity())), 70002);
+        loader.load(params, 70002);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.melnenia.shoppingguide.presenter.fpresenter;
 import android.view.View;
 
 import com.dataoke.shoppingguide.app221815.R;
-import com.melnenia.shoppingguide.network.ApiClient;
 import com.melnenia.shoppingguide.network.ApiParams;
 import com.melnenia.shoppingguide.presenter.fpresenter.contract.NineNineListPresenter;
 import com.melnenia.shoppingguide.ui.fragment.contract.NineNineListView;
@@ -50,7 +49,7 @@ public class NineNineListPresenterImpl implements NineNineListPresenter {
         params.put("r", ApiParams.toParam("goods/nine"));
         params.put("tab", ApiParams.toParam(view.getCategoryTag()));
         params.put("sort", ApiParams.toParam(view.getOrderView().getOrder()));
-        loader.load(ApiClient.create(ApiClient.BASE_URL).getGoodsList(ApiParams.build(params, view.getHostActivity())), code);
+        loader.load(params, code);
     }
 
     @Override
