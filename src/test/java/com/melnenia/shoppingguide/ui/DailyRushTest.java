@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +28,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
 
 public class DailyRushTest extends AppTestSupport {
     private IndexActivity activity;
@@ -53,18 +55,39 @@ public class DailyRushTest extends AppTestSupport {
         return ((TextView) list.getChildAt(0).findViewById(R.id.tv_rush_countdown)).getText().toString();
     }
 
+    /** Seconds shown by a row's countdown text after its prefix. */
+    private static long shownSeconds(RecyclerView list, String prefix) {
+        String shown = countdown(list);
+        assertTrue(shown, shown.startsWith(prefix));
+        String[] hms = shown.substring(prefix.length()).split(":");
+        return Long.parseLong(hms[0]) * 3600 + Long.parseLong(hms[1]) * 60 + Long.parseLong(hms[2]);
+    }
+
+    /** A countdown that began at start seconds and has run for at most ran seconds of the app's clock. */
+    private static void assertCountsDownFrom(long start, long ran, long left) {
+        assertTrue(left + " s left of " + start + " s after " + ran + " s", left <= start && left >= start - ran);
+    }
+
     @Test
     public void bothListsCountDownFromTheServersTimes() {
+        // Each frame moves Robolectric's clock on by its delay; frames longer than the rows' 10 ms
+        // ticks would tick and redraw each other on to the countdowns' ends while they are read.
+        Duration frame = ShadowChoreographer.getFrameDelay();
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
+        long opened = SystemClock.elapsedRealtime();
         openDailyRushLoaded();
+        // The timers began after opened; drawing the screen moves the app's clock on meanwhile.
+        long ran = (SystemClock.elapsedRealtime() - opened) / 1000 + 1;
         EveryRushGoodsBean first = ((RecHalfFareIngListAdapter1120) running.getAdapter()).getItem(0);
         // 2001 started 600 s before the server's time and its rush lasts 3600 s.
-        assertTrue(Math.abs(3000 - first.getCountTime()) <= 1);
+        assertCountsDownFrom(3000, ran, first.getCountTime());
         String startHour = new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date((first.getServer_time() - 600) * 1000));
         assertEquals(startHour + "场", ((TextView) running.getChildAt(0).findViewById(R.id.tv_rush_round_tag)).getText().toString());
-        assertTrue(countdown(running).matches("距结束 00:(49:5\\d|50:00)"));
+        assertCountsDownFrom(3000, ran, shownSeconds(running, "距结束 "));
         // 2004 starts 300 s after the server's time.
-        assertTrue(countdown(coming).matches("距开抢 00:0(4:5\\d|5:00)"));
+        assertCountsDownFrom(300, ran, shownSeconds(coming, "距开抢 "));
 
+        ShadowChoreographer.setFrameDelay(frame);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(60));
         assertEquals("已结束", countdown(running));
         assertEquals("已开抢", countdown(coming));
