@@ -22,10 +22,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /**
  * Starts the stub goods server once and points the app at it; opens IndexActivity as a user
@@ -34,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
     private static GoodsServer server;
+    /** The last started app, so that a test can close it as the system would. */
+    private static ActivityController<IndexActivity> app;
 
     @Before
     public void pointAtServer() {
@@ -49,7 +56,22 @@ public abstract class AppTestSupport {
     }
 
     protected static IndexActivity startApp(Intent intent) {
-        return Robolectric.buildActivity(IndexActivity.class, intent).setup().get();
+        app = Robolectric.buildActivity(IndexActivity.class, intent).setup();
+        return app.get();
+    }
+
+    /** Makes the app's requests as it asks for them, so that none is in flight when a test closes it. */
+    protected static void requestInPlace() {
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+    }
+
+    @After
+    public void resetRequests() {
+        RxJavaHooks.reset();
+    }
+
+    protected static void closeApp() {
+        app.pause().stop().destroy();
     }
 
     /** Taps the tab bar's tab at the index, as a user would. */

@@ -1,5 +1,6 @@
 package com.melnenia.shoppingguide.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,9 @@ import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
 public class DailyRushTest extends AppTestSupport {
     private IndexActivity activity;
     private EveryRushFragment every;
@@ -37,7 +41,11 @@ public class DailyRushTest extends AppTestSupport {
     private RecyclerView coming;
 
     private void openDailyRush() {
-        activity = startApp();
+        openDailyRush(startApp());
+    }
+
+    private void openDailyRush(IndexActivity started) {
+        activity = started;
         openTab(activity, IndexActivity.TAB_EVERY_RUSH);
         every = screen(activity, EveryRushFragment.class);
         running = (RecyclerView) every.getChildFragmentManager()
@@ -91,6 +99,49 @@ public class DailyRushTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(60));
         assertEquals("已结束", countdown(running));
         assertEquals("已开抢", countdown(coming));
+    }
+
+    /** Counts each list's redraws; the lists redraw for their goods and for each countdown tick. */
+    private int[] watchRedraws() {
+        int[] redraws = new int[2];
+        RecyclerView[] lists = {running, coming};
+        for (int i = 0; i < 2; i++) {
+            final int list = i;
+            lists[i].getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    redraws[list]++;
+                }
+            });
+        }
+        return redraws;
+    }
+
+    @Test
+    public void closingTheAppStopsBothListsCountdownsAndTheirLoads() {
+        // Closed while the countdowns run.
+        requestInPlace();
+        openDailyRush();
+        int[] redraws = watchRedraws();
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return redraws[0] > 0 && redraws[1] > 0;
+        });
+        closeApp();
+        int[] closed = redraws.clone();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertArrayEquals(closed, redraws);
+
+        // Closed while the lists load: their requests wait until the app has closed.
+        IndexActivity started = startApp();
+        TestScheduler held = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> held);
+        openDailyRush(started);
+        int[] late = watchRedraws();
+        closeApp();
+        held.triggerActions();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertArrayEquals(new int[2], late);
     }
 
     @Test

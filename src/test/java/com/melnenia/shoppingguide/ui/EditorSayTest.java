@@ -2,6 +2,7 @@ package com.melnenia.shoppingguide.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,12 +89,17 @@ public class EditorSayTest extends AppTestSupport {
     }
 
     @Test
-    public void webViewPausesWhenHiddenAndResumesWhenShown() {
+    public void webViewPausesWhenHiddenResumesWhenShownAndIsDestroyedWithTheApp() {
+        requestInPlace();
         openEditorSay();
         openTab(activity, IndexActivity.TAB_PERSONAL);
         assertTrue(shadowOf(webView).wasOnPauseCalled());
         assertFalse(activity.findViewById(R.id.linear_index_header).isShown());
         openTab(activity, IndexActivity.TAB_EDITOR_SAY);
         assertTrue(shadowOf(webView).wasOnResumeCalled());
+        IndexEditorSayFragment editor = screen(activity, IndexEditorSayFragment.class);
+        closeApp();
+        assertTrue(shadowOf(webView).wasDestroyCalled());
+        assertNull(editor.getWebView());
     }
 }

@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -56,6 +57,8 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
 
     /** 商品倒计时 */
     List<RushCountDownTimer> countDowns = new ArrayList<>();
+    /** The goods request; onDestroyView stops it so that no late answer starts countdowns. */
+    private Subscription goodsRequest;
 
     private void loadData() {
         /** 销毁之前的倒计时 */
@@ -70,13 +73,13 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         paramsMap.put("r", ApiParams.toParam("ddq/every"));
         paramsMap.put("rob", ApiParams.toParam("1"));
         paramsMap.put("type", ApiParams.toParam("1"));
-        ApiClient.create("http://service.example/").getRushList(ApiParams.build(paramsMap, context))
+        goodsRequest = ApiClient.create("http://service.example/").getRushList(ApiParams.build(paramsMap, context))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Action1<ResponseEveryRush>() {
                     @Override
                     public void call(ResponseEveryRush responseEveryRush) {
+                        EveryRushFragment.swipeLayout.setRefreshing(false);
                         if ((responseEveryRush != null) && (responseEveryRush.getStatus() == 0)) {
-                            EveryRushFragment.swipeLayout.setRefreshing(false);
                             rushGoods = responseEveryRush.getData();
                             showGoods(rushGoods);
                         }
@@ -278,6 +281,10 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        goodsRequest.unsubscribe();
+        for (RushCountDownTimer countDown : countDowns) {
+            countDown.cancel();
+        }
     }
 
     /** 监听RecyclerView滚动 */

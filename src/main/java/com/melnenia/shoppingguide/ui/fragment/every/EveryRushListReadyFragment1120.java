@@ -25,6 +25,7 @@ import com.melnenia.shoppingguide.util.common.DensityUtil;
 import com.melnenia.shoppingguide.util.log.Logger;
 import com.melnenia.shoppingguide.util.time.TimeUtil;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -61,6 +62,8 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment
     private static RecHalfFareReadyListAdapter1120 adapter;
     //  倒计时列表
     static List<RushCountDownTimer> countDownTimers = new ArrayList<RushCountDownTimer>();
+    //  The list request; onDestroyView stops it so that no late answer starts countdowns.
+    private static Subscription listRequest;
     //  返回顶部出现隐藏
     private static long totalScrollY = 0;  //  垂直方向的滑动距离
     /**
@@ -104,8 +107,8 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment
             for (RushCountDownTimer timer : countDownTimers) {
                 timer.cancel();
             }
-            // A fresh list replaces the cancelled timers. No timer is cancelled twice, and the new
-            // timers start from an empty list.
+            // A fresh list replaces the cancelled timers, so the new timers start from an empty
+            // list.
             countDownTimers = new ArrayList<RushCountDownTimer>();
         }
         Map<String, Object> map = new HashMap<String, Object>();
@@ -114,7 +117,7 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment
         map.put("type", ApiParams.toParam("1"));
         // The first callback handles the response and the second handles any error. Both stop the
         // parent's refresh spinner.
-        ApiClient
+        listRequest = ApiClient
                 .create("http://mapi.shopguide.example/")
                 .getHalfFareList(ApiParams.build(map, context))
                 .subscribeOn(Schedulers.io())
@@ -172,8 +175,8 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment
                 adapter.notifyDataSetChanged();
             }
         };
-        // Started immediately. The caller keeps the returned timer so the next loadData can cancel
-        // it.
+        // Started immediately. The caller keeps the returned timer so the next loadData or
+        // onDestroyView can cancel it.
         countDownTimer.start();
         return countDownTimer;
     }
@@ -313,6 +316,10 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        listRequest.unsubscribe();
+        for (RushCountDownTimer timer : countDownTimers) {
+            timer.cancel();
+        }
     }
 
     /**

@@ -37,8 +37,8 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     @Bind(R.id.progress_webview_editor_say)
     ProgressBar progressBarWeb;
     /**
-     * Static and set in inflateContentView. The static key path and the lifecycle calls all use the
-     * WebView of the latest instance.
+     * Static and set in inflateContentView, destroyed and cleared in onDestroyView. The static key
+     * path and the lifecycle calls all use the WebView of the latest instance.
      */
     static AdvancedWebView webView;
     @Bind(R.id.swipeToLoadLayout)
@@ -100,8 +100,8 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
         if (pageStarted) {
             StatService.onPageEnd(activity.getApplicationContext(), "小编说");
         }
-        // The null check covers calls made before inflateContentView. onVisible resumes what is
-        // paused here.
+        // The null check covers calls made before inflateContentView or after onDestroyView.
+        // onVisible resumes what is paused here.
         if (webView != null) {
             webView.onPause();
         }
@@ -145,7 +145,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
         super.onVisible();
         //  统计
         StatService.onPageStart(activity.getApplicationContext(), "小编说");
-        // Skipped before inflateContentView has set the static WebView.
+        // Skipped while no view of this screen holds the static WebView.
         if (webView != null) {
             webView.onResume();
         }
@@ -188,6 +188,8 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        webView.destroy();
+        webView = null;
     }
 
     /**
