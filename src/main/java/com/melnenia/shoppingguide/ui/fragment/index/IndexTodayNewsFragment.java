@@ -2,6 +2,7 @@ package com.melnenia.shoppingguide.ui.fragment.index;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -190,12 +191,12 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * 4 is KeyEvent.KEYCODE_BACK. Back returns true (consumed) when it closes an open pop-up, and
+     * Back returns true (consumed) when it closes an open pop-up, and
      * false when the pop-up is not shown, so the host handles it. Every other key code returns
      * true.
      */
     public static boolean handleKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (layoutTodayPop.isShown()) {
                 setDeployPopupVisible(false);
             } else {
@@ -341,8 +342,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
                 }
             }
         });
-        // 0 is a fully transparent color, so content behind the web view shows through.
-        web_wg_index_effects.setBackgroundColor(0);
+        // A transparent background lets the content behind the web view show through.
+        web_wg_index_effects.setBackgroundColor(Color.TRANSPARENT);
         web_wg_index_effects.setWebChromeClient(new TodayNewsWebChromeClient(this));
     }
 
