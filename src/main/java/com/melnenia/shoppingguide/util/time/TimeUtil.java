@@ -24,7 +24,7 @@ public class TimeUtil {
     /**
      * The length of a rush (qiang_sort), in seconds.
      */
-    public static long parseSortMillis(String sort) {
+    public static long parseSortSeconds(String sort) {
         return Long.parseLong(sort.trim());
     }
 

@@ -125,10 +125,10 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
             long countTime = TimeUtil.toTimestamp(item.getStart_time());
             Logger.debug("EveryRushListIngFragment1120_formatToShortData---Start_time->" + item.getStart_time());
             Logger.debug("EveryRushListIngFragment1120_formatToShortData---qiang_sort->" + item.getQiang_sort());
-            long sortMillis = TimeUtil.parseSortMillis(item.getQiang_sort());
+            long sortSeconds = TimeUtil.parseSortSeconds(item.getQiang_sort());
             item.setCountTag(10000002);
 
-            countTime = (countTime + sortMillis)
+            countTime = (countTime + sortSeconds)
                     - item.getServer_time();
             Logger.debug("EveryRushListIngFragment1120_formatToShortData--countTime-->" + countTime);
             item.setCountTime(countTime);

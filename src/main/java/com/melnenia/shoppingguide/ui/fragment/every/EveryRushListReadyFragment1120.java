@@ -154,11 +154,11 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment
     /**
      * 启动倒计时
      */
-    private static RushCountDownTimer startCountDown(final HalfFareDataBean countDown,
+    private static RushCountDownTimer startCountDown(final HalfFareDataBean goodsBean,
                                                      final int position) {
         // The stored count time is multiplied by 1000 before it is handed to the timer; for
         // example, 90 becomes 90000. 10 is passed as the second argument.
-        RushCountDownTimer countDownTimer = new RushCountDownTimer(1000 * countDown.getCountTime(), 10) {
+        RushCountDownTimer countDownTimer = new RushCountDownTimer(1000 * goodsBean.getCountTime(), 10) {
             @Override
             public void onFinish() {
                 // position is captured when the timer is created and indexes the list as it was
@@ -210,11 +210,11 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment
             // The countdown is the start time minus the server's time, not the device clock. For
             // example, 1000600 minus 1000000 gives 600. A start time already in the past gives a
             // negative value.
-            long startMillis = TimeUtil.toTimestamp(bean.getStart_time());
-            long countMillis = startMillis - bean.getServer_time();
+            long startSeconds = TimeUtil.toTimestamp(bean.getStart_time());
+            long countSeconds = startSeconds - bean.getServer_time();
             Logger.debug("EveryRushListReadyFragment1120_formatToShortData-Start_time--->" + bean.getStart_time());
-            Logger.debug("EveryRushListReadyFragment1120_formatToShortData-countTime--->" + countMillis);
-            bean.setCountTime(countMillis);
+            Logger.debug("EveryRushListReadyFragment1120_formatToShortData-countTime--->" + countSeconds);
+            bean.setCountTime(countSeconds);
             shortList.add(bean);
         }
         displayList = shortList;
