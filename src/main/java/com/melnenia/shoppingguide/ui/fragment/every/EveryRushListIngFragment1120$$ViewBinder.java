@@ -1,18 +1,17 @@
 package com.melnenia.shoppingguide.ui.fragment.every;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.dataoke.shoppingguide.app221815.R;
 
-public class EveryRushListIngFragment1120$$ViewBinder<T extends com.melnenia.shoppingguide.ui.fragment.every.EveryRushListIngFragment1120> implements ButterKnife.ViewBinder<T> {
+public class EveryRushListIngFragment1120$$ViewBinder<T extends EveryRushListIngFragment1120> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerGoodsList'");
-    target.recyclerGoodsList = finder.<RecyclerView>castView(view, R.id.swipe_target, "field 'recyclerGoodsList'");
+    target.recyclerGoodsList = finder.castView(view, R.id.swipe_target, "field 'recyclerGoodsList'");
   }
 
   @Override
