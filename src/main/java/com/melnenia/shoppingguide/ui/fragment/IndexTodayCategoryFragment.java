@@ -60,11 +60,6 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
     private IndexTodayCategoryPresenter presenter;
     /**
-     * The tip getters below hand out this instance's views instead of views from this fragment's
-     * own layout.
-     */
-    IndexTodayNewsFragment newsFragment = new IndexTodayNewsFragment();
-    /**
      * Defaults to "" so getCategoryId and the stat page names never see null. Only a non-empty
      * "cid" argument replaces it.
      */
@@ -166,27 +161,29 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
     @Override
     public RelativeLayout getTipLayout() {
-        return newsFragment.getRelativeFloatBtn();
+        // The tip views are the today screen's floating counter, not views of this fragment's own
+        // layout.
+        return IndexTodayNewsFragment.getRelativeFloatBtn();
     }
 
     @Override
     public LinearLayout getTipContainer() {
-        return newsFragment.getLinearFloatBtnNum();
+        return IndexTodayNewsFragment.getLinearFloatBtnNum();
     }
 
     @Override
     public TextView getTipTitle() {
-        return newsFragment.getTvFloatBtnNumCurrent();
+        return IndexTodayNewsFragment.getTvFloatBtnNumCurrent();
     }
 
     @Override
     public TextView getTipMessage() {
-        return newsFragment.getTvFloatBtnNumTotal();
+        return IndexTodayNewsFragment.getTvFloatBtnNumTotal();
     }
 
     @Override
     public LinearLayout getTipActionLayout() {
-        return newsFragment.getLinearFloatBtnToTop();
+        return IndexTodayNewsFragment.getLinearFloatBtnToTop();
     }
 
     @Override
@@ -224,7 +221,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
     @Override
     public View getTipView() {
-        return newsFragment.getViewCutLine();
+        return IndexTodayNewsFragment.getViewCutLine();
     }
 
     @Override

@@ -224,7 +224,7 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
     protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_every_rushing, container, false);
         viewPager = (ViewPager) rootView.findViewById(R.id.vp_every_rushing);
-        cutLineView = (View) rootView.findViewById(R.id.view_cut_line);
+        cutLineView = rootView.findViewById(R.id.view_cut_line);
         //下拉刷新
         swipeLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
         bannerUrl = getArguments().getString("banner");

@@ -15,6 +15,8 @@ import butterknife.ButterKnife;
 
 import com.baidu.mobstat.StatService;
 import com.dataoke.shoppingguide.app221815.R;
+import com.melnenia.shoppingguide.presenter.fpresenter.IndexPersonalPresenter;
+import com.melnenia.shoppingguide.presenter.fpresenter.iface.IIndexPersonalPresenter;
 import com.melnenia.shoppingguide.ui.fragment.iface.IIndexPersonalView;
 import com.melnenia.shoppingguide.ui.fragment.base.BaseFragment;
 import com.melnenia.shoppingguide.util.web.UrlOpener;
@@ -79,7 +81,7 @@ public class IndexPersonalFragment extends BaseFragment
     /**
      * Set in initPresenter. loadData and onClick assume it is already set when they run.
      */
-    private com.melnenia.shoppingguide.presenter.fpresenter.iface.IIndexPersonalPresenter presenter;
+    private IIndexPersonalPresenter presenter;
 
     /**
      * True for every key except back. The event argument has no effect on the result.
@@ -136,7 +138,7 @@ public class IndexPersonalFragment extends BaseFragment
 
     @Override
     public void initPresenter() {
-        presenter = new com.melnenia.shoppingguide.presenter.fpresenter.IndexPersonalPresenter(IndexPersonalFragment.this);
+        presenter = new IndexPersonalPresenter(IndexPersonalFragment.this);
     }
 
     @Override

@@ -36,7 +36,6 @@ import com.melnenia.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.melnenia.shoppingguide.util.log.Logger;
 import com.xckj.stat.sdk.event.StatEvent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -160,8 +159,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         isPopShowing = layoutTodayPop != null && IndexActivity.isFromPush;
         if (isPopShowing) {
             setDeployPopupVisible(false);
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            todayClassifyList = IndexTodayPresenter.todayClassifyList;
+            List<Today_Classify> todayClassifyList = IndexTodayPresenter.todayClassifyList;
             Logger.debug("push-todayClassifyList-->" + todayClassifyList.size());
             // Stays 0 when the list is empty or no category id matches the stored push id.
             int currentPage = 0;
