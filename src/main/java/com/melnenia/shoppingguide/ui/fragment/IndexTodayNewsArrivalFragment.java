@@ -65,9 +65,9 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     private boolean isLazyLoaded=false;
 
     /**
-     * The tag is stored under the key "tag". mContext is not stored or read.
+     * The tag is stored under the key "tag". parent is not stored or read.
      */
-    public static IndexTodayNewsArrivalFragment newInstance(String tag, BaseFragment mContext) {
+    public static IndexTodayNewsArrivalFragment newInstance(String tag, BaseFragment parent) {
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexTodayNewsArrivalFragment fragment = new IndexTodayNewsArrivalFragment();

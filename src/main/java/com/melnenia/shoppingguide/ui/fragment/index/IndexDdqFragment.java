@@ -152,7 +152,7 @@ public class IndexDdqFragment extends BaseFragment implements LoadingStateView {
         presenter.loadData();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
