@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.dataoke.shoppingguide.app221815.R;
 
-public class EveryRushFragment$$ViewBinder<T extends com.melnenia.shoppingguide.ui.fragment.every.EveryRushFragment> implements ButterKnife.ViewBinder<T> {
+public class EveryRushFragment$$ViewBinder<T extends EveryRushFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;

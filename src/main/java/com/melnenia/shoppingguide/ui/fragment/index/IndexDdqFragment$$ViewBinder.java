@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.dataoke.shoppingguide.app221815.R;
 
-public class IndexDdqFragment$$ViewBinder<T extends com.melnenia.shoppingguide.ui.fragment.index.IndexDdqFragment>
+public class IndexDdqFragment$$ViewBinder<T extends IndexDdqFragment>
         implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app221815.R;
 
-public class IndexEditorSayFragment$$ViewBinder<T extends com.melnenia.shoppingguide.ui.fragment.index.IndexEditorSayFragment>
+public class IndexEditorSayFragment$$ViewBinder<T extends IndexEditorSayFragment>
         implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
